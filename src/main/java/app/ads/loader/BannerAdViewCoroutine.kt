@@ -1,0 +1,12 @@
+package app.ads.loader
+
+import kotlinx.coroutines.Job
+
+class BannerAdViewCoroutine(val scope: Job) {
+    /**
+     * Suspends the caller until the wrapped job completes; yields no value.
+     */
+    suspend operator fun invoke(): Unit {
+        scope.join()
+    }
+}

@@ -1,0 +1,204 @@
+package com.telriro.storagehelper;
+
+import af.q_2;
+import af.u_2;
+
+import android.app.Application;
+import android.os.Build;
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.x_2;
+import androidx.lifecycle.y_2;
+import androidx.work.b0_2;
+import androidx.work.d_2;
+import androidx.work.f_2;
+import androidx.work.t_2;
+
+import b2.o_2;
+
+import cc.a_2;
+
+import com.telriro.storagehelper.utils.CrashlyticsUtils;
+import com.telriro.storagehelper.utils.ErrorType;
+import com.telriro.storagehelper.utils.StorageResult;
+import com.telriro.storagehelper.utils.ZipUtils;
+import com.telriro.storagehelper.workmanagers.DownloadWorkManager;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.UUID;
+
+import mf.l_2;
+
+import s1.c0_2;
+import s1.e0_2;
+
+import uf.j_2;
+import uf.n_2;
+
+public final class StorageRepository {
+
+    private final Application application;
+    private final HostingService hostingService;
+    private final String spaceName;
+
+    /**
+     * @param downloadUrl DownloadUrl
+     * @param destDirectory Destination directory
+     * @param unzipFile Unzip or not
+     * @param password Password for Unzip
+     * @param liveData LiveData for download result
+     * @param cache Use a previously downloaded file if present
+     */
+    public final void download(
+            String downloadUrl,
+            File destDirectory,
+            boolean unzipFile,
+            String password,
+            y_2<StorageResult<File>> liveData,
+            boolean cache) {
+        l_2.f(downloadUrl, "downloadUrl");
+        l_2.f(destDirectory, "destDirectory");
+
+        // An empty URL gives an empty file name, which is rejected below before any work is
+        // queued.
+        String fileName = downloadUrl.length() > 0 ? downloadUrl.substring(n_2.Q(downloadUrl, "/", 6) + 1) : "";
+        if (fileName.length() == 0) {
+            Log.e("StorageHelper", "Invalid URL: '" + downloadUrl + '\'');
+            if (liveData != null) {
+                liveData.j(new StorageResult.Error(ErrorType.INVALID_URL_ERROR));
+            }
+            return;
+        }
+
+        // A non-empty file of the same name in destDirectory is reused with no network call. With
+        // a null liveData, a cache hit returns without unzipping anything.
+        if (cache) {
+            File cachedFile = getCachedFile(destDirectory, fileName);
+            if (cachedFile != null) {
+                if (unzipFile && liveData != null) {
+                    liveData.j(ZipUtils.INSTANCE.unzip(cachedFile, destDirectory, password));
+                } else if (liveData != null) {
+                    liveData.j(new StorageResult.Success(cachedFile));
+                }
+                return;
+            }
+        }
+
+        e0_2 workManager = e0_2.c(application);
+        l_2.e(workManager, "getInstance(application)");
+
+        LinkedHashSet contentUriTriggers = new LinkedHashSet<>();
+        t_2 networkType = t_2.CONNECTED;
+        // Content-URI triggers exist only from API 24, so older devices get the other set.
+        Set triggers = Build.VERSION.SDK_INT >= 24 ? q_2.L(contentUriTriggers) : u_2.c;
+        // The download runs only while a network connection is available.
+        d_2 constraints = new d_2(networkType, false, false, false, false, -1L, -1L, triggers);
+        // DownloadWorkManager expects the URL and destination path under these keys, so a rename
+        // must change both sides.
+        HashMap inputValues = a_2.e("url", downloadUrl);
+        inputValues.put("dest_directory_path", destDirectory.toString());
+        f_2 inputData = new f_2(inputValues);
+        f_2.c(inputData);
+        b0_2.a_2 workRequest = new androidx.work.u_2.a_2(DownloadWorkManager.class);
+        workRequest.c.j = constraints;
+        workRequest.c.e = inputData;
+        b0_2 build = workRequest.a();
+        workManager.a(Collections.singletonList(build));
+        UUID id = ((androidx.work.u_2) build).a;
+        // This follows the work info of just this request, by its ID.
+        LiveData workInfoLiveData = workManager.c.v().u(Collections.singletonList(id.toString()));
+
+        // Observe the work's status through a mapped mediator until it finishes
+        c0_2 mapper = new c0_2();
+        d2.a_2 taskExecutor = workManager.d;
+        Object lock = new Object();
+        x_2 mappedLiveData = new x_2<>();
+        o_2 sourceObserver = new o_2(taskExecutor, lock, mapper, mappedLiveData);
+        x_2.a_2 source = new x_2.a_2<>(workInfoLiveData, sourceObserver);
+        // Adding the same source with a different observer is rejected, which matches the
+        // mediator's own rule.
+        x_2.a_2 existingSource = (x_2.a_2) mappedLiveData.l.e(workInfoLiveData, source);
+        if (existingSource != null && existingSource.b != sourceObserver) {
+            throw new IllegalArgumentException("This source was already added with the different observer");
+        }
+        // The source is observed immediately only if the mediator already has active observers.
+        // Otherwise, activating the mediator starts it.
+        if (existingSource == null && mappedLiveData.c > 0) {
+            workInfoLiveData.e(source);
+        }
+
+        // The observer is not tied to a lifecycle, so it removes itself once the work finishes.
+        StorageRepository$download$2 observer = new StorageRepository$download$2(liveData, unzipFile, destDirectory, password, mappedLiveData);
+        mappedLiveData.e(observer);
+    }
+
+    public StorageRepository(Application application, HostingService hostingService, String spaceName) {
+        l_2.f(application, "application");
+        l_2.f(hostingService, "hostingService");
+        l_2.f(spaceName, "spaceName");
+        this.application = application;
+        this.hostingService = hostingService;
+        this.spaceName = spaceName;
+    }
+
+    /**
+     * Returns the file only if it exists and is non-empty. A blank name or any exception gives
+     * null, and the exception is recorded.
+     */
+    private final File getCachedFile(File destDirectory, String fileName) {
+        File file;
+        if (!j_2.A(fileName)) {
+            try {
+                file = new File(destDirectory, fileName);
+                if (!file.exists() || file.length() <= 0) {
+                    file = null;
+                }
+            } catch (Exception e) {
+                CrashlyticsUtils.Companion.recordException(e);
+                return null;
+            }
+        } else {
+            file = null;
+        }
+        return file;
+    }
+
+    /**
+     * The result has no trailing slash; getDownloadUrl adds the separators.
+     */
+    public final String getBaseUrl() {
+        return this.hostingService == HostingService.GCS ? l_2.k(this.spaceName, "https://storage.googleapis.com/") : "https://" + this.spaceName + ".nyc3.cdn.digitaloceanspaces.com";
+    }
+
+    /**
+     * For example, ("a", "b.zip") gives base + "/a/b.zip", and an empty path gives the base URL
+     * alone. A single argument that already matches the base URL is returned unchanged, so full
+     * URLs are not prefixed twice.
+     */
+    public final String getDownloadUrl(String... path) {
+        l_2.f(path, "path");
+        if (path.length == 1 && n_2.H(path[0], getBaseUrl(), false)) {
+            return path[0];
+        }
+        StringBuilder builder = new StringBuilder();
+        builder.append(getBaseUrl());
+        for (String segment : path) {
+            builder.append("/");
+            builder.append(segment);
+        }
+        return builder.toString();
+    }
+
+    public final HostingService getHostingService() {
+        return this.hostingService;
+    }
+
+    public final String getSpaceName() {
+        return this.spaceName;
+    }
+}

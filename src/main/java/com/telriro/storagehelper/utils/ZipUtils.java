@@ -1,0 +1,67 @@
+package com.telriro.storagehelper.utils;
+
+import android.util.Log;
+
+import java.io.File;
+
+import mf.l_2;
+
+import zf.a_2;
+
+public final class ZipUtils {
+
+    public static final ZipUtils INSTANCE = new ZipUtils();
+
+    /**
+     * On success, the archive is deleted and Success holds destDirectory rather than the archive.
+     */
+    public final StorageResult<File> unzip(File zipFile, File destDirectory, String password) {
+        l_2.f(zipFile, "zipFile");
+        l_2.f(destDirectory, "destDirectory");
+
+        try {
+            a_2 zipFileInstance = new a_2(zipFile);
+            hg.a_2 progressMonitor = zipFileInstance.f;
+            // A password is applied only to encrypted archives. An encrypted archive with a null
+            // password fails during extraction.
+            if (zipFileInstance.c() && password != null) {
+                char[] toCharArray = password.toCharArray();
+                l_2.e(toCharArray, "this as java.lang.String).toCharArray()");
+                zipFileInstance.h = toCharArray;
+            }
+            zipFileInstance.g = true;
+            zipFileInstance.a(destDirectory.toString());
+            // Wait until the background extraction has finished
+            do {
+            } while (progressMonitor.a != hg.a_2.b_2.READY);
+            // Every extraction error reported by the monitor becomes ZIP_PASSWORD_ERROR, whatever
+            // its cause.
+            if (progressMonitor.d == hg.a_2.a_3.ERROR) {
+                progressMonitor.e.printStackTrace();
+                return new StorageResult.Error(ErrorType.ZIP_PASSWORD_ERROR);
+            }
+            zipFile.delete();
+            return new StorageResult.Success(destDirectory);
+        } catch (cg.a_2 zipException) {
+            String str;
+            String localizedMessage = zipException.getLocalizedMessage();
+            if (localizedMessage != null) {
+                str = localizedMessage;
+            } else {
+                str = "Invalid Zip File.";
+            }
+            Log.e("StorageHelper", str);
+            CrashlyticsUtils.Companion.recordException(zipException);
+
+            // Exceptions thrown before extraction distinguish a wrong password from other archive
+            // errors.
+            if (zipException.c == cg.a_2.a_3.WRONG_PASSWORD) {
+                return new StorageResult.Error(ErrorType.ZIP_PASSWORD_ERROR);
+            } else {
+                return new StorageResult.Error(ErrorType.ZIP_FILE_ERROR);
+            }
+        }
+    }
+
+    private ZipUtils() {}
+}
