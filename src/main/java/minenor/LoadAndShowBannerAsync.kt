@@ -4,7 +4,7 @@ import android.app.Activity
 import ads.AdRepository.AdType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import premiumhelper.PremiumHelper
+import com.telriro.premiumhelper.PremiumHelper
 
 suspend fun MineNor.loadAndShowBannerAsync(activity: Activity) {
     // An ad without a view counts as a failed load, so nothing is shown or reported.

@@ -2,7 +2,6 @@ package minenor
 
 import android.content.Context
 import android.view.View
-import androidx.appcompat.app.l0_2
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
 import com.unspoiledgames.video.live.wallpaper.maker.setvideoaswallpaper.video_wall.R
@@ -40,7 +39,7 @@ internal suspend fun MineNor.loadNativeAppLovinExitAd(
         }
 
         else -> {
-            log.error("AppLovin exit ad failed to load. Error: ${l0_2.h(result)}")
+            log.error("AppLovin exit ad failed to load. Error: $result")
             // Resuming with null gives the waiter a result instead of leaving it suspended; the
             // check skips a continuation that is no longer active.
             if (cancellableContinuation.isActive) {

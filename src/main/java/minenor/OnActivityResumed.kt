@@ -3,7 +3,7 @@ package minenor
 import android.app.Activity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import premiumhelper.PremiumHelper
+import com.telriro.premiumhelper.PremiumHelper
 
 internal suspend fun MineNor.onActivityResumed(activity: Activity) {
     // Suspends until the ad repository finishes initializing, so no exit ad load starts earlier.

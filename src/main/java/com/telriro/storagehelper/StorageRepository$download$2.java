@@ -2,7 +2,7 @@ package com.telriro.storagehelper;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.z_2;
-import androidx.work.y_2;
+import androidx.work.WorkInfo;
 
 import com.telriro.storagehelper.utils.ErrorType;
 import com.telriro.storagehelper.utils.StorageResult;
@@ -14,28 +14,28 @@ import java.io.File;
  * Translates work-info updates into StorageResult values on $liveData and detaches when the work
  * is finished.
  */
-public final class StorageRepository$download$2 implements z_2<y_2> {
+public final class StorageRepository$download$2 implements z_2<WorkInfo> {
 
     final File $destDirectory;
     final boolean $unzipFile;
     final androidx.lifecycle.y_2<StorageResult<File>> $liveData;
-    final LiveData<y_2> $workInfoLiveData;
+    final LiveData<WorkInfo> $workInfoLiveData;
     final String $password;
 
     @Override
-    public void onChanged(y_2 wi) {
+    public void onChanged(WorkInfo wi) {
         // A null update cannot be interpreted, so it reports UNKNOWN_ERROR and detaches at once.
         if (wi == null) {
             androidx.lifecycle.y_2<StorageResult<File>> liveData = $liveData;
             if (liveData != null) {
                 liveData.j(new StorageResult.Error(ErrorType.UNKNOWN_ERROR));
             }
-            $workInfoLiveData.i(this);
+            $workInfoLiveData.removeObserver(this);
             return;
         }
-        y_2.a_2 state = wi.b;
-        if (state == y_2.a_2.RUNNING) {
-            Object progressValue = wi.e.a.get("progress");
+        WorkInfo.State state = wi.getState();
+        if (state == WorkInfo.State.RUNNING) {
+            Object progressValue = wi.getProgress().getKeyValueMap().get("progress");
             // A missing or non-Integer progress value is reported as 0.
             int progress = progressValue instanceof Integer ? ((Integer) progressValue).intValue() : 0;
             androidx.lifecycle.y_2<StorageResult<File>> liveData = $liveData;
@@ -43,8 +43,8 @@ public final class StorageRepository$download$2 implements z_2<y_2> {
                 liveData.j(new StorageResult.Progress(progress));
             }
         } else {
-            if (state == y_2.a_2.SUCCEEDED) {
-                String downloadedFile = wi.c.b("result");
+            if (state == WorkInfo.State.SUCCEEDED) {
+                String downloadedFile = wi.getOutputData().getString("result");
                 // A success without a "result" path is still reported as UNKNOWN_ERROR.
                 if (downloadedFile != null) {
                     File file = new File(downloadedFile);
@@ -67,17 +67,17 @@ public final class StorageRepository$download$2 implements z_2<y_2> {
                     }
                 }
             } else {
-                if (state == y_2.a_2.FAILED) {
+                if (state == WorkInfo.State.FAILED) {
                     // "error" is checked before "url_error", so if both are set, a network error
                     // wins. Only the presence of a Boolean counts, not its value.
-                    Object hasError = wi.c.a.get("error");
+                    Object hasError = wi.getOutputData().getKeyValueMap().get("error");
                     if (hasError != null && Boolean.class.isAssignableFrom(hasError.getClass())) {
                         androidx.lifecycle.y_2<StorageResult<File>> liveData = $liveData;
                         if (liveData != null) {
                             liveData.j(new StorageResult.Error(ErrorType.NETWORK_CONNECTION_ERROR));
                         }
                     } else {
-                        Object isUrlError = wi.c.a.get("url_error");
+                        Object isUrlError = wi.getOutputData().getKeyValueMap().get("url_error");
                         if (isUrlError != null && Boolean.class.isAssignableFrom(isUrlError.getClass())) {
                             androidx.lifecycle.y_2<StorageResult<File>> liveData = $liveData;
                             if (liveData != null) {
@@ -96,13 +96,13 @@ public final class StorageRepository$download$2 implements z_2<y_2> {
         // Other states emit nothing. A finished state other than SUCCEEDED or FAILED detaches
         // without any result.
         if (state.isFinished()) {
-            $workInfoLiveData.i(this);
+            $workInfoLiveData.removeObserver(this);
         }
         return;
     }
 
     public StorageRepository$download$2(androidx.lifecycle.y_2<StorageResult<File>> liveData, boolean unzipFile, File destDirectory, String password,
-            LiveData<y_2> workInfoLiveData) {
+            LiveData<WorkInfo> workInfoLiveData) {
         $liveData = liveData;
         $unzipFile = unzipFile;
         $destDirectory = destDirectory;

@@ -8,14 +8,13 @@ import android.os.Build;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
 import androidx.lifecycle.y_2;
-import androidx.work.b0_2;
-import androidx.work.d_2;
-import androidx.work.f_2;
-import androidx.work.t_2;
-
-import b2.o_2;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import cc.a_2;
 
@@ -33,9 +32,6 @@ import java.util.Set;
 import java.util.UUID;
 
 import mf.l_2;
-
-import s1.c0_2;
-import s1.e0_2;
 
 import uf.j_2;
 import uf.n_2;
@@ -89,52 +85,32 @@ public final class StorageRepository {
             }
         }
 
-        e0_2 workManager = e0_2.c(application);
+        WorkManager workManager = WorkManager.getInstance(application);
         l_2.e(workManager, "getInstance(application)");
 
         LinkedHashSet contentUriTriggers = new LinkedHashSet<>();
-        t_2 networkType = t_2.CONNECTED;
+        NetworkType networkType = NetworkType.CONNECTED;
         // Content-URI triggers exist only from API 24, so older devices get the other set.
         Set triggers = Build.VERSION.SDK_INT >= 24 ? q_2.L(contentUriTriggers) : u_2.c;
         // The download runs only while a network connection is available.
-        d_2 constraints = new d_2(networkType, false, false, false, false, -1L, -1L, triggers);
+        Constraints constraints = new Constraints(networkType, false, false, false, false, -1L, -1L, triggers);
         // DownloadWorkManager expects the URL and destination path under these keys, so a rename
         // must change both sides.
         HashMap inputValues = a_2.e("url", downloadUrl);
         inputValues.put("dest_directory_path", destDirectory.toString());
-        f_2 inputData = new f_2(inputValues);
-        f_2.c(inputData);
-        b0_2.a_2 workRequest = new androidx.work.u_2.a_2(DownloadWorkManager.class);
-        workRequest.c.j = constraints;
-        workRequest.c.e = inputData;
-        b0_2 build = workRequest.a();
-        workManager.a(Collections.singletonList(build));
-        UUID id = ((androidx.work.u_2) build).a;
+        Data inputData = new Data.Builder().putAll(inputValues).build();
+        OneTimeWorkRequest.Builder workRequest = new OneTimeWorkRequest.Builder(DownloadWorkManager.class);
+        workRequest.setConstraints(constraints);
+        workRequest.setInputData(inputData);
+        WorkRequest build = workRequest.build();
+        workManager.enqueue(Collections.singletonList(build));
+        UUID id = build.getId();
         // This follows the work info of just this request, by its ID.
-        LiveData workInfoLiveData = workManager.c.v().u(Collections.singletonList(id.toString()));
-
-        // Observe the work's status through a mapped mediator until it finishes
-        c0_2 mapper = new c0_2();
-        d2.a_2 taskExecutor = workManager.d;
-        Object lock = new Object();
-        x_2 mappedLiveData = new x_2<>();
-        o_2 sourceObserver = new o_2(taskExecutor, lock, mapper, mappedLiveData);
-        x_2.a_2 source = new x_2.a_2<>(workInfoLiveData, sourceObserver);
-        // Adding the same source with a different observer is rejected, which matches the
-        // mediator's own rule.
-        x_2.a_2 existingSource = (x_2.a_2) mappedLiveData.l.e(workInfoLiveData, source);
-        if (existingSource != null && existingSource.b != sourceObserver) {
-            throw new IllegalArgumentException("This source was already added with the different observer");
-        }
-        // The source is observed immediately only if the mediator already has active observers.
-        // Otherwise, activating the mediator starts it.
-        if (existingSource == null && mappedLiveData.c > 0) {
-            workInfoLiveData.e(source);
-        }
+        LiveData workInfoLiveData = workManager.getWorkInfoByIdLiveData(id);
 
         // The observer is not tied to a lifecycle, so it removes itself once the work finishes.
-        StorageRepository$download$2 observer = new StorageRepository$download$2(liveData, unzipFile, destDirectory, password, mappedLiveData);
-        mappedLiveData.e(observer);
+        StorageRepository$download$2 observer = new StorageRepository$download$2(liveData, unzipFile, destDirectory, password, workInfoLiveData);
+        workInfoLiveData.observeForever(observer);
     }
 
     public StorageRepository(Application application, HostingService hostingService, String spaceName) {

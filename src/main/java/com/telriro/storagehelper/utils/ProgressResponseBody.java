@@ -2,51 +2,51 @@ package com.telriro.storagehelper.utils;
 
 import java.io.IOException;
 
-import kg.d0_2;
-import kg.u_2;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import xg.b_2;
-import xg.e_2;
-import xg.h_2;
-import xg.m_2;
-import xg.y_2;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 /**
  * Wraps a response body so each read reports cumulative bytes to the listener.
  */
-public class ProgressResponseBody extends d0_2 {
+public class ProgressResponseBody extends ResponseBody {
 
-  private e_2 bufferedSource;
+  private BufferedSource bufferedSource;
 
-  private final d0_2 responseBody;
+  private final ResponseBody responseBody;
 
   private final ProgressListener progressListener;
 
-  public ProgressResponseBody(d0_2 responseBody, ProgressListener progressListener) {
+  public ProgressResponseBody(ResponseBody responseBody, ProgressListener progressListener) {
    this.responseBody = responseBody;
    this.progressListener = progressListener;
   }
 
   @Override
-  public u_2 contentType() {
+  public MediaType contentType() {
    return responseBody.contentType();
   }
 
   @Override
-  public e_2 source() {
+  public BufferedSource source() {
    // The wrapped source is built once and cached, so repeated calls share one stream and one byte
    // counter.
    if (bufferedSource == null) {
-    bufferedSource = m_2.b(source(responseBody.source()));
+    bufferedSource = Okio.buffer(source(responseBody.source()));
    }
    return bufferedSource;
   }
 
-  private y_2 source(y_2 source) {
-   return new h_2(source) {
+  private Source source(Source source) {
+   return new ForwardingSource(source) {
     long totalBytesRead = 0L;
     @Override
-    public long read(b_2 sink, long byteCount) throws IOException {
+    public long read(Buffer sink, long byteCount) throws IOException {
      long bytesRead = super.read(sink, byteCount);
      // The -1 returned at end of stream is not added to the total. That read is the one that
      // passes done = true.

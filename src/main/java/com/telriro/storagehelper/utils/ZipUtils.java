@@ -6,7 +6,9 @@ import java.io.File;
 
 import mf.l_2;
 
-import zf.a_2;
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.progress.ProgressMonitor;
 
 public final class ZipUtils {
 
@@ -20,29 +22,29 @@ public final class ZipUtils {
         l_2.f(destDirectory, "destDirectory");
 
         try {
-            a_2 zipFileInstance = new a_2(zipFile);
-            hg.a_2 progressMonitor = zipFileInstance.f;
+            ZipFile zipFileInstance = new ZipFile(zipFile);
+            ProgressMonitor progressMonitor = zipFileInstance.getProgressMonitor();
             // A password is applied only to encrypted archives. An encrypted archive with a null
             // password fails during extraction.
-            if (zipFileInstance.c() && password != null) {
+            if (zipFileInstance.isEncrypted() && password != null) {
                 char[] toCharArray = password.toCharArray();
                 l_2.e(toCharArray, "this as java.lang.String).toCharArray()");
-                zipFileInstance.h = toCharArray;
+                zipFileInstance.setPassword(toCharArray);
             }
-            zipFileInstance.g = true;
-            zipFileInstance.a(destDirectory.toString());
+            zipFileInstance.setRunInThread(true);
+            zipFileInstance.extractAll(destDirectory.toString());
             // Wait until the background extraction has finished
             do {
-            } while (progressMonitor.a != hg.a_2.b_2.READY);
+            } while (progressMonitor.getState() != ProgressMonitor.State.READY);
             // Every extraction error reported by the monitor becomes ZIP_PASSWORD_ERROR, whatever
             // its cause.
-            if (progressMonitor.d == hg.a_2.a_3.ERROR) {
-                progressMonitor.e.printStackTrace();
+            if (progressMonitor.getResult() == ProgressMonitor.Result.ERROR) {
+                progressMonitor.getException().printStackTrace();
                 return new StorageResult.Error(ErrorType.ZIP_PASSWORD_ERROR);
             }
             zipFile.delete();
             return new StorageResult.Success(destDirectory);
-        } catch (cg.a_2 zipException) {
+        } catch (ZipException zipException) {
             String str;
             String localizedMessage = zipException.getLocalizedMessage();
             if (localizedMessage != null) {
@@ -55,7 +57,7 @@ public final class ZipUtils {
 
             // Exceptions thrown before extraction distinguish a wrong password from other archive
             // errors.
-            if (zipException.c == cg.a_2.a_3.WRONG_PASSWORD) {
+            if (zipException.getType() == ZipException.Type.WRONG_PASSWORD) {
                 return new StorageResult.Error(ErrorType.ZIP_PASSWORD_ERROR);
             } else {
                 return new StorageResult.Error(ErrorType.ZIP_FILE_ERROR);
