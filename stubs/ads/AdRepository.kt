@@ -8,7 +8,7 @@ import com.telriro.premiumhelper.util.AdResult
 
 /**
  * Stand-in for the ad service's repository (not served): it serves no ad, only the view or native
- * ad that a test's own call puts in [bannerView] or [nativeAd].
+ * ad that a test's own call puts in [adView] or [nativeAd].
  */
 class AdRepository {
 
@@ -19,14 +19,14 @@ class AdRepository {
     /** A loaded native ad and the loader that renders it into a view. */
     class NativeAdResult(val ad: MaxNativeAd, val renderer: MaxNativeAdLoader)
 
-    var bannerView: View? = null
+    var adView: View? = null
 
     var nativeAd: NativeAdResult? = null
 
     suspend fun awaitInitialization() {}
 
     suspend fun loadAd(request: AdRequest, activity: Activity?, isExitAd: Boolean, listener: Any?): AdResult<View> =
-        bannerView?.let { AdResult.Success(it) } ?: AdResult.Failure("No ${request.adType} ad available")
+        adView?.let { AdResult.Success(it) } ?: AdResult.Failure("No ${request.adType} ad available")
 
     suspend fun loadAd(isExitAd: Boolean, activity: Activity?): AdResult<NativeAdResult> =
         nativeAd?.let { AdResult.Success(it) } ?: AdResult.Failure("No native ad available")

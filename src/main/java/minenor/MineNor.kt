@@ -46,7 +46,7 @@ class MineNor(val application: Application) {
     var lifecycleCallback: Application.ActivityLifecycleCallbacks? =
         object : Application.ActivityLifecycleCallbacks {
             override fun onActivityResumed(activity: Activity) {
-                scope.launch { onActivityResumed(activity) }
+                scope.launch { this@MineNor.onActivityResumed(activity) }
             }
 
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}

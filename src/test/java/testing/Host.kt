@@ -3,9 +3,11 @@ package testing
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.util.concurrent.CompletableFuture
 
 /** Runs the main looper's tasks until [done] holds, for at most [timeoutMillis]. */
 fun idleMainLooperUntil(timeoutMillis: Long = 10_000, done: () -> Boolean) {
@@ -24,4 +26,11 @@ fun validateActiveNetwork() {
     val capabilities = ShadowNetworkCapabilities.newInstance()
     shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.activeNetwork, capabilities)
+}
+
+/** Runs [block] off the main thread, as the app's callers do, running the main looper until it ends. */
+fun <T> runOffMainThread(block: suspend () -> T): T {
+    val result = CompletableFuture.supplyAsync { runBlocking { block() } }
+    idleMainLooperUntil { result.isDone }
+    return result.get()
 }
