@@ -65,7 +65,7 @@ class StorageHelperTest {
     private fun errorOf(results: List<StorageResult<File>>) = (results.last() as StorageResult.Error).errorType
 
     private fun serve(bytes: ByteArray) {
-        server.enqueue(MockResponse().setBody(Buffer().write(bytes)).throttleBody(2048, 20, java.util.concurrent.TimeUnit.MILLISECONDS))
+        server.enqueue(MockResponse().setBody(Buffer().write(bytes)).throttleBody(2048, 50, java.util.concurrent.TimeUnit.MILLISECONDS))
     }
 
     private fun zipOf(password: String?): ByteArray {
