@@ -35,6 +35,7 @@ public final class ZipUtils {
             zipFileInstance.extractAll(destDirectory.toString());
             // Wait until the background extraction has finished
             do {
+                Thread.yield(); // a call in the loop makes each pass read the monitor state anew
             } while (progressMonitor.getState() != ProgressMonitor.State.READY);
             // Every extraction error reported by the monitor becomes ZIP_PASSWORD_ERROR, whatever
             // its cause.
