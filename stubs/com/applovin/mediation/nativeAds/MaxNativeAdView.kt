@@ -23,17 +23,15 @@ class MaxNativeAdViewBinder private constructor(builder: Builder) {
         var titleTextViewId = 0
         var bodyTextViewId = 0
         var advertiserTextViewId = 0
-        var iconImageViewId = 0
-        var mediaContentViewGroupId = 0
-        var optionsContentViewGroupId = 0
         var callToActionButtonId = 0
 
         fun setTitleTextViewId(id: Int) = apply { titleTextViewId = id }
         fun setBodyTextViewId(id: Int) = apply { bodyTextViewId = id }
         fun setAdvertiserTextViewId(id: Int) = apply { advertiserTextViewId = id }
-        fun setIconImageViewId(id: Int) = apply { iconImageViewId = id }
-        fun setMediaContentViewGroupId(id: Int) = apply { mediaContentViewGroupId = id }
-        fun setOptionsContentViewGroupId(id: Int) = apply { optionsContentViewGroupId = id }
+        // The stand-in renders texts only, so these views are left as the layout has them.
+        fun setIconImageViewId(id: Int) = this
+        fun setMediaContentViewGroupId(id: Int) = this
+        fun setOptionsContentViewGroupId(id: Int) = this
         fun setCallToActionButtonId(id: Int) = apply { callToActionButtonId = id }
         fun build() = MaxNativeAdViewBinder(this)
     }
