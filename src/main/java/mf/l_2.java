@@ -13,8 +13,8 @@ public final class l_2 {
         Intrinsics.checkNotNullExpressionValue(value, expression);
     }
 
-    public static String k(Object value, String prefix) {
-        return Intrinsics.stringPlus(prefix, value);
+    public static String k(String self, Object other) {
+        return Intrinsics.stringPlus(self, other);
     }
 
     private l_2() {}

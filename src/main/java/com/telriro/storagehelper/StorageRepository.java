@@ -148,7 +148,7 @@ public final class StorageRepository {
      * The result has no trailing slash; getDownloadUrl adds the separators.
      */
     public final String getBaseUrl() {
-        return this.hostingService == HostingService.GCS ? l_2.k(this.spaceName, "https://storage.googleapis.com/") : "https://" + this.spaceName + ".nyc3.cdn.digitaloceanspaces.com";
+        return this.hostingService == HostingService.GCS ? l_2.k("https://storage.googleapis.com/", this.spaceName) : "https://" + this.spaceName + ".nyc3.cdn.digitaloceanspaces.com";
     }
 
     /**
