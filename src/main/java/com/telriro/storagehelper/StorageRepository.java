@@ -31,7 +31,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
 
-import mf.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import uf.j_2;
 import uf.n_2;
@@ -57,8 +57,8 @@ public final class StorageRepository {
             String password,
             y_2<StorageResult<File>> liveData,
             boolean cache) {
-        l_2.f(downloadUrl, "downloadUrl");
-        l_2.f(destDirectory, "destDirectory");
+        Intrinsics.checkNotNullParameter(downloadUrl, "downloadUrl");
+        Intrinsics.checkNotNullParameter(destDirectory, "destDirectory");
 
         // An empty URL gives an empty file name, which is rejected below before any work is
         // queued.
@@ -86,7 +86,6 @@ public final class StorageRepository {
         }
 
         WorkManager workManager = WorkManager.getInstance(application);
-        l_2.e(workManager, "getInstance(application)");
 
         LinkedHashSet contentUriTriggers = new LinkedHashSet<>();
         NetworkType networkType = NetworkType.CONNECTED;
@@ -114,9 +113,9 @@ public final class StorageRepository {
     }
 
     public StorageRepository(Application application, HostingService hostingService, String spaceName) {
-        l_2.f(application, "application");
-        l_2.f(hostingService, "hostingService");
-        l_2.f(spaceName, "spaceName");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(hostingService, "hostingService");
+        Intrinsics.checkNotNullParameter(spaceName, "spaceName");
         this.application = application;
         this.hostingService = hostingService;
         this.spaceName = spaceName;
@@ -148,7 +147,7 @@ public final class StorageRepository {
      * The result has no trailing slash; getDownloadUrl adds the separators.
      */
     public final String getBaseUrl() {
-        return this.hostingService == HostingService.GCS ? l_2.k("https://storage.googleapis.com/", this.spaceName) : "https://" + this.spaceName + ".nyc3.cdn.digitaloceanspaces.com";
+        return this.hostingService == HostingService.GCS ? "https://storage.googleapis.com/" + this.spaceName : "https://" + this.spaceName + ".nyc3.cdn.digitaloceanspaces.com";
     }
 
     /**
@@ -157,7 +156,7 @@ public final class StorageRepository {
      * URLs are not prefixed twice.
      */
     public final String getDownloadUrl(String... path) {
-        l_2.f(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         if (path.length == 1 && n_2.H(path[0], getBaseUrl(), false)) {
             return path[0];
         }

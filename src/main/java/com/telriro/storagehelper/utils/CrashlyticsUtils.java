@@ -1,7 +1,7 @@
 package com.telriro.storagehelper.utils;
 
-import mf.g_2;
-import mf.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import o8.i_2;
 
@@ -9,7 +9,7 @@ public final class CrashlyticsUtils {
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
 
         /**
@@ -30,7 +30,7 @@ public final class CrashlyticsUtils {
          * Does nothing when no instance is available.
          */
         public final void recordException(Throwable throwable) {
-            l_2.f(throwable, "throwable");
+            Intrinsics.checkNotNullParameter(throwable, "throwable");
             i_2 firebaseInstance = getFirebaseCrashlytics();
             if (firebaseInstance != null) {
                 firebaseInstance.b(throwable);

@@ -1,6 +1,6 @@
 package com.telriro.storagehelper.utils;
 
-import mf.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One result type per download update: Progress, Success with the file or unzip directory, or
@@ -14,7 +14,7 @@ public abstract class StorageResult<T> {
         public Error(ErrorType errorType) {
             super();
             // An Error always carries a non-null type.
-            l_2.f(errorType, "errorType");
+            Intrinsics.checkNotNullParameter(errorType, "errorType");
             this.errorType = errorType;
         }
 
@@ -23,7 +23,7 @@ public abstract class StorageResult<T> {
         }
 
         public final void setErrorType(ErrorType errorType) {
-            l_2.f(errorType, "<set-?>");
+            Intrinsics.checkNotNullParameter(errorType, "<set-?>");
             this.errorType = errorType;
         }
     }

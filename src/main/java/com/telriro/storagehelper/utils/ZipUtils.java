@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.io.File;
 
-import mf.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
@@ -18,8 +18,8 @@ public final class ZipUtils {
      * On success, the archive is deleted and Success holds destDirectory rather than the archive.
      */
     public final StorageResult<File> unzip(File zipFile, File destDirectory, String password) {
-        l_2.f(zipFile, "zipFile");
-        l_2.f(destDirectory, "destDirectory");
+        Intrinsics.checkNotNullParameter(zipFile, "zipFile");
+        Intrinsics.checkNotNullParameter(destDirectory, "destDirectory");
 
         try {
             ZipFile zipFileInstance = new ZipFile(zipFile);
@@ -27,9 +27,7 @@ public final class ZipUtils {
             // A password is applied only to encrypted archives. An encrypted archive with a null
             // password fails during extraction.
             if (zipFileInstance.isEncrypted() && password != null) {
-                char[] toCharArray = password.toCharArray();
-                l_2.e(toCharArray, "this as java.lang.String).toCharArray()");
-                zipFileInstance.setPassword(toCharArray);
+                zipFileInstance.setPassword(password.toCharArray());
             }
             zipFileInstance.setRunInThread(true);
             zipFileInstance.extractAll(destDirectory.toString());

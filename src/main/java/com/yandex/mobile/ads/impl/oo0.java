@@ -1,6 +1,6 @@
 package com.yandex.mobile.ads.impl;
 
-import mf.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes two strings in the given storage; each getter and setter pair shares one fixed
@@ -11,7 +11,7 @@ public final class oo0 {
     private final b90 a;
 
     public oo0(b90 localStorage) {
-        l_2.f(localStorage, "localStorage");
+        Intrinsics.checkNotNullParameter(localStorage, "localStorage");
         this.a = localStorage;
     }
 
