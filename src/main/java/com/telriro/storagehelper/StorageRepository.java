@@ -1,8 +1,5 @@
 package com.telriro.storagehelper;
 
-import af.q_2;
-import af.u_2;
-
 import android.app.Application;
 import android.os.Build;
 import android.util.Log;
@@ -15,8 +12,6 @@ import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
-
-import cc.a_2;
 
 import com.telriro.storagehelper.utils.CrashlyticsUtils;
 import com.telriro.storagehelper.utils.ErrorType;
@@ -31,10 +26,12 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
 
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
-
-import uf.j_2;
-import uf.n_2;
+import kotlin.text.StringsKt;
 
 public final class StorageRepository {
 
@@ -62,7 +59,7 @@ public final class StorageRepository {
 
         // An empty URL gives an empty file name, which is rejected below before any work is
         // queued.
-        String fileName = downloadUrl.length() > 0 ? downloadUrl.substring(n_2.Q(downloadUrl, "/", 6) + 1) : "";
+        String fileName = downloadUrl.length() > 0 ? downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1) : "";
         if (fileName.length() == 0) {
             Log.e("StorageHelper", "Invalid URL: '" + downloadUrl + '\'');
             if (liveData != null) {
@@ -90,12 +87,12 @@ public final class StorageRepository {
         LinkedHashSet contentUriTriggers = new LinkedHashSet<>();
         NetworkType networkType = NetworkType.CONNECTED;
         // Content-URI triggers exist only from API 24, so older devices get the other set.
-        Set triggers = Build.VERSION.SDK_INT >= 24 ? q_2.L(contentUriTriggers) : u_2.c;
+        Set triggers = Build.VERSION.SDK_INT >= 24 ? CollectionsKt.toSet(contentUriTriggers) : SetsKt.emptySet();
         // The download runs only while a network connection is available.
         Constraints constraints = new Constraints(networkType, false, false, false, false, -1L, -1L, triggers);
         // DownloadWorkManager expects the URL and destination path under these keys, so a rename
         // must change both sides.
-        HashMap inputValues = a_2.e("url", downloadUrl);
+        HashMap inputValues = MapsKt.hashMapOf(TuplesKt.to("url", downloadUrl));
         inputValues.put("dest_directory_path", destDirectory.toString());
         Data inputData = new Data.Builder().putAll(inputValues).build();
         OneTimeWorkRequest.Builder workRequest = new OneTimeWorkRequest.Builder(DownloadWorkManager.class);
@@ -127,7 +124,7 @@ public final class StorageRepository {
      */
     private final File getCachedFile(File destDirectory, String fileName) {
         File file;
-        if (!j_2.A(fileName)) {
+        if (!StringsKt.isBlank(fileName)) {
             try {
                 file = new File(destDirectory, fileName);
                 if (!file.exists() || file.length() <= 0) {
@@ -157,7 +154,7 @@ public final class StorageRepository {
      */
     public final String getDownloadUrl(String... path) {
         Intrinsics.checkNotNullParameter(path, "path");
-        if (path.length == 1 && n_2.H(path[0], getBaseUrl(), false)) {
+        if (path.length == 1 && path[0].startsWith(getBaseUrl())) {
             return path[0];
         }
         StringBuilder builder = new StringBuilder();
