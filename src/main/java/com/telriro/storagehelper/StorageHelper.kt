@@ -1,7 +1,7 @@
 package com.telriro.storagehelper
 
 import android.app.Application
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import com.telriro.storagehelper.utils.StorageResult
 import java.io.File
 
@@ -106,7 +106,7 @@ object StorageHelper {
     fun downloadFile(
         destDirectory: File,
         vararg paths: String,
-        resultLiveData: y_2<StorageResult<File>>? = null,
+        resultLiveData: MutableLiveData<StorageResult<File>>? = null,
         forceDownload: Boolean = false
     ) {
         // Named locals keep the positional download() arguments readable: plain file, no password.
@@ -151,7 +151,7 @@ object StorageHelper {
         destDirectory: File,
         password: String?,
         vararg paths: String,
-        resultLiveData: y_2<StorageResult<File>>? = null,
+        resultLiveData: MutableLiveData<StorageResult<File>>? = null,
         forceDownload: Boolean = false
     ) {
         val extractFolder = true
@@ -199,7 +199,7 @@ object StorageHelper {
     fun downloadFile(
         downloadUrl: String,
         destDirectory: File,
-        resultLiveData: y_2<StorageResult<File>>
+        resultLiveData: MutableLiveData<StorageResult<File>>
     ) {
         repository.download(downloadUrl, destDirectory, false, null, resultLiveData, false)
     }
@@ -208,7 +208,7 @@ object StorageHelper {
     fun downloadFile(
         downloadUrl: String,
         destDirectory: File,
-        resultLiveData: y_2<StorageResult<File>>? = null,
+        resultLiveData: MutableLiveData<StorageResult<File>>? = null,
         forceDownload: Boolean = false
     ) {
         repository.download(
@@ -237,7 +237,7 @@ object StorageHelper {
     fun downloadZipFile(
         downloadUrl: String,
         destDirectory: File,
-        resultLiveData: y_2<StorageResult<File>>
+        resultLiveData: MutableLiveData<StorageResult<File>>
     ) {
         repository.download(downloadUrl, destDirectory, true, null, resultLiveData, false)
     }
@@ -255,7 +255,7 @@ object StorageHelper {
         downloadUrl: String,
         destDirectory: File,
         password: String,
-        resultLiveData: y_2<StorageResult<File>>
+        resultLiveData: MutableLiveData<StorageResult<File>>
     ) {
         repository.download(downloadUrl, destDirectory, true, password, resultLiveData, false)
     }
@@ -268,7 +268,7 @@ object StorageHelper {
         downloadUrl: String,
         destDirectory: File,
         password: String?,
-        resultLiveData: y_2<StorageResult<File>>,
+        resultLiveData: MutableLiveData<StorageResult<File>>,
         forceDownload: Boolean = false
     ) {
         repository.download(

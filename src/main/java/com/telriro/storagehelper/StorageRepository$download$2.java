@@ -1,7 +1,8 @@
 package com.telriro.storagehelper;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
 
 import com.telriro.storagehelper.utils.ErrorType;
@@ -14,11 +15,11 @@ import java.io.File;
  * Translates work-info updates into StorageResult values on $liveData and detaches when the work
  * is finished.
  */
-public final class StorageRepository$download$2 implements z_2<WorkInfo> {
+public final class StorageRepository$download$2 implements Observer<WorkInfo> {
 
     final File $destDirectory;
     final boolean $unzipFile;
-    final androidx.lifecycle.y_2<StorageResult<File>> $liveData;
+    final MutableLiveData<StorageResult<File>> $liveData;
     final LiveData<WorkInfo> $workInfoLiveData;
     final String $password;
 
@@ -26,9 +27,9 @@ public final class StorageRepository$download$2 implements z_2<WorkInfo> {
     public void onChanged(WorkInfo wi) {
         // A null update cannot be interpreted, so it reports UNKNOWN_ERROR and detaches at once.
         if (wi == null) {
-            androidx.lifecycle.y_2<StorageResult<File>> liveData = $liveData;
+            MutableLiveData<StorageResult<File>> liveData = $liveData;
             if (liveData != null) {
-                liveData.j(new StorageResult.Error(ErrorType.UNKNOWN_ERROR));
+                liveData.setValue(new StorageResult.Error(ErrorType.UNKNOWN_ERROR));
             }
             $workInfoLiveData.removeObserver(this);
             return;
@@ -38,9 +39,9 @@ public final class StorageRepository$download$2 implements z_2<WorkInfo> {
             Object progressValue = wi.getProgress().getKeyValueMap().get("progress");
             // A missing or non-Integer progress value is reported as 0.
             int progress = progressValue instanceof Integer ? ((Integer) progressValue).intValue() : 0;
-            androidx.lifecycle.y_2<StorageResult<File>> liveData = $liveData;
+            MutableLiveData<StorageResult<File>> liveData = $liveData;
             if (liveData != null) {
-                liveData.j(new StorageResult.Progress(progress));
+                liveData.setValue(new StorageResult.Progress(progress));
             }
         } else {
             if (state == WorkInfo.State.SUCCEEDED) {
@@ -50,20 +51,20 @@ public final class StorageRepository$download$2 implements z_2<WorkInfo> {
                     File file = new File(downloadedFile);
                     // After unzipping, Success holds the destination directory, not the archive.
                     if ($unzipFile) {
-                        androidx.lifecycle.y_2<StorageResult<File>> liveData = $liveData;
+                        MutableLiveData<StorageResult<File>> liveData = $liveData;
                         if (liveData != null) {
-                            liveData.j(ZipUtils.INSTANCE.unzip(new File(downloadedFile), $destDirectory, $password));
+                            liveData.setValue(ZipUtils.INSTANCE.unzip(new File(downloadedFile), $destDirectory, $password));
                         }
                     } else {
-                        androidx.lifecycle.y_2<StorageResult<File>> liveData = $liveData;
+                        MutableLiveData<StorageResult<File>> liveData = $liveData;
                         if (liveData != null) {
-                            liveData.j(new StorageResult.Success(file));
+                            liveData.setValue(new StorageResult.Success(file));
                         }
                     }
                 } else {
-                    androidx.lifecycle.y_2<StorageResult<File>> liveData = $liveData;
+                    MutableLiveData<StorageResult<File>> liveData = $liveData;
                     if (liveData != null) {
-                        liveData.j(new StorageResult.Error(ErrorType.UNKNOWN_ERROR));
+                        liveData.setValue(new StorageResult.Error(ErrorType.UNKNOWN_ERROR));
                     }
                 }
             } else {
@@ -72,21 +73,21 @@ public final class StorageRepository$download$2 implements z_2<WorkInfo> {
                     // wins. Only the presence of a Boolean counts, not its value.
                     Object hasError = wi.getOutputData().getKeyValueMap().get("error");
                     if (hasError != null && Boolean.class.isAssignableFrom(hasError.getClass())) {
-                        androidx.lifecycle.y_2<StorageResult<File>> liveData = $liveData;
+                        MutableLiveData<StorageResult<File>> liveData = $liveData;
                         if (liveData != null) {
-                            liveData.j(new StorageResult.Error(ErrorType.NETWORK_CONNECTION_ERROR));
+                            liveData.setValue(new StorageResult.Error(ErrorType.NETWORK_CONNECTION_ERROR));
                         }
                     } else {
                         Object isUrlError = wi.getOutputData().getKeyValueMap().get("url_error");
                         if (isUrlError != null && Boolean.class.isAssignableFrom(isUrlError.getClass())) {
-                            androidx.lifecycle.y_2<StorageResult<File>> liveData = $liveData;
+                            MutableLiveData<StorageResult<File>> liveData = $liveData;
                             if (liveData != null) {
-                                liveData.j(new StorageResult.Error(ErrorType.INVALID_URL_ERROR));
+                                liveData.setValue(new StorageResult.Error(ErrorType.INVALID_URL_ERROR));
                             }
                         } else {
-                            androidx.lifecycle.y_2<StorageResult<File>> liveData = $liveData;
+                            MutableLiveData<StorageResult<File>> liveData = $liveData;
                             if (liveData != null) {
-                                liveData.j(new StorageResult.Error(ErrorType.UNKNOWN_ERROR));
+                                liveData.setValue(new StorageResult.Error(ErrorType.UNKNOWN_ERROR));
                             }
                         }
                     }
@@ -101,7 +102,7 @@ public final class StorageRepository$download$2 implements z_2<WorkInfo> {
         return;
     }
 
-    public StorageRepository$download$2(androidx.lifecycle.y_2<StorageResult<File>> liveData, boolean unzipFile, File destDirectory, String password,
+    public StorageRepository$download$2(MutableLiveData<StorageResult<File>> liveData, boolean unzipFile, File destDirectory, String password,
             LiveData<WorkInfo> workInfoLiveData) {
         $liveData = liveData;
         $unzipFile = unzipFile;

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.NetworkType;
@@ -52,7 +52,7 @@ public final class StorageRepository {
             File destDirectory,
             boolean unzipFile,
             String password,
-            y_2<StorageResult<File>> liveData,
+            MutableLiveData<StorageResult<File>> liveData,
             boolean cache) {
         Intrinsics.checkNotNullParameter(downloadUrl, "downloadUrl");
         Intrinsics.checkNotNullParameter(destDirectory, "destDirectory");
@@ -63,7 +63,7 @@ public final class StorageRepository {
         if (fileName.length() == 0) {
             Log.e("StorageHelper", "Invalid URL: '" + downloadUrl + '\'');
             if (liveData != null) {
-                liveData.j(new StorageResult.Error(ErrorType.INVALID_URL_ERROR));
+                liveData.setValue(new StorageResult.Error(ErrorType.INVALID_URL_ERROR));
             }
             return;
         }
@@ -74,9 +74,9 @@ public final class StorageRepository {
             File cachedFile = getCachedFile(destDirectory, fileName);
             if (cachedFile != null) {
                 if (unzipFile && liveData != null) {
-                    liveData.j(ZipUtils.INSTANCE.unzip(cachedFile, destDirectory, password));
+                    liveData.setValue(ZipUtils.INSTANCE.unzip(cachedFile, destDirectory, password));
                 } else if (liveData != null) {
-                    liveData.j(new StorageResult.Success(cachedFile));
+                    liveData.setValue(new StorageResult.Success(cachedFile));
                 }
                 return;
             }

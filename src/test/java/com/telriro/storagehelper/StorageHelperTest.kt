@@ -1,6 +1,6 @@
 package com.telriro.storagehelper
 
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import com.telriro.storagehelper.utils.ErrorType
 import com.telriro.storagehelper.utils.StorageResult
 import net.lingala.zip4j.ZipFile
@@ -51,7 +51,7 @@ class StorageHelperTest {
         cache: Boolean = false
     ): List<StorageResult<File>> {
         val results = mutableListOf<StorageResult<File>>()
-        val liveData = y_2<StorageResult<File>>()
+        val liveData = MutableLiveData<StorageResult<File>>()
         liveData.observeForever { results += it }
         if (zip) {
             StorageHelper.downloadZipFile(url, dest, password, liveData, cache)
@@ -135,7 +135,7 @@ class StorageHelperTest {
     @Test
     fun reportsDownloadErrors() {
         val atOnce = mutableListOf<StorageResult<File>>()
-        val liveData = y_2<StorageResult<File>>().apply { observeForever { atOnce += it } }
+        val liveData = MutableLiveData<StorageResult<File>>().apply { observeForever { atOnce += it } }
         StorageHelper.downloadFile(server.url("/folder/").toString(), dest, liveData)
         assertEquals(ErrorType.INVALID_URL_ERROR, errorOf(atOnce))
 
