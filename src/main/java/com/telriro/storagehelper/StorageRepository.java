@@ -105,7 +105,7 @@ public final class StorageRepository {
         LiveData workInfoLiveData = workManager.getWorkInfoByIdLiveData(id);
 
         // The observer is not tied to a lifecycle, so it removes itself once the work finishes.
-        StorageRepository$download$2 observer = new StorageRepository$download$2(liveData, unzipFile, destDirectory, password, workInfoLiveData);
+        DownloadObserver observer = new DownloadObserver(liveData, unzipFile, destDirectory, password, workInfoLiveData);
         workInfoLiveData.observeForever(observer);
     }
 

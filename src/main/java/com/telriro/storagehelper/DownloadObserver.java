@@ -12,26 +12,25 @@ import com.telriro.storagehelper.utils.ZipUtils;
 import java.io.File;
 
 /**
- * Translates work-info updates into StorageResult values on $liveData and detaches when the work
+ * Translates work-info updates into StorageResult values on liveData and detaches when the work
  * is finished.
  */
-public final class StorageRepository$download$2 implements Observer<WorkInfo> {
+public final class DownloadObserver implements Observer<WorkInfo> {
 
-    final File $destDirectory;
-    final boolean $unzipFile;
-    final MutableLiveData<StorageResult<File>> $liveData;
-    final LiveData<WorkInfo> $workInfoLiveData;
-    final String $password;
+    final File destDirectory;
+    final boolean unzipFile;
+    final MutableLiveData<StorageResult<File>> liveData;
+    final LiveData<WorkInfo> workInfoLiveData;
+    final String password;
 
     @Override
     public void onChanged(WorkInfo wi) {
         // A null update cannot be interpreted, so it reports UNKNOWN_ERROR and detaches at once.
         if (wi == null) {
-            MutableLiveData<StorageResult<File>> liveData = $liveData;
             if (liveData != null) {
                 liveData.setValue(new StorageResult.Error(ErrorType.UNKNOWN_ERROR));
             }
-            $workInfoLiveData.removeObserver(this);
+            workInfoLiveData.removeObserver(this);
             return;
         }
         WorkInfo.State state = wi.getState();
@@ -39,7 +38,6 @@ public final class StorageRepository$download$2 implements Observer<WorkInfo> {
             Object progressValue = wi.getProgress().getKeyValueMap().get("progress");
             // A missing or non-Integer progress value is reported as 0.
             int progress = progressValue instanceof Integer ? ((Integer) progressValue).intValue() : 0;
-            MutableLiveData<StorageResult<File>> liveData = $liveData;
             if (liveData != null) {
                 liveData.setValue(new StorageResult.Progress(progress));
             }
@@ -50,19 +48,16 @@ public final class StorageRepository$download$2 implements Observer<WorkInfo> {
                 if (downloadedFile != null) {
                     File file = new File(downloadedFile);
                     // After unzipping, Success holds the destination directory, not the archive.
-                    if ($unzipFile) {
-                        MutableLiveData<StorageResult<File>> liveData = $liveData;
+                    if (unzipFile) {
                         if (liveData != null) {
-                            liveData.setValue(ZipUtils.INSTANCE.unzip(new File(downloadedFile), $destDirectory, $password));
+                            liveData.setValue(ZipUtils.INSTANCE.unzip(new File(downloadedFile), destDirectory, password));
                         }
                     } else {
-                        MutableLiveData<StorageResult<File>> liveData = $liveData;
                         if (liveData != null) {
                             liveData.setValue(new StorageResult.Success(file));
                         }
                     }
                 } else {
-                    MutableLiveData<StorageResult<File>> liveData = $liveData;
                     if (liveData != null) {
                         liveData.setValue(new StorageResult.Error(ErrorType.UNKNOWN_ERROR));
                     }
@@ -73,19 +68,16 @@ public final class StorageRepository$download$2 implements Observer<WorkInfo> {
                     // wins. Only the presence of a Boolean counts, not its value.
                     Object hasError = wi.getOutputData().getKeyValueMap().get("error");
                     if (hasError != null && Boolean.class.isAssignableFrom(hasError.getClass())) {
-                        MutableLiveData<StorageResult<File>> liveData = $liveData;
                         if (liveData != null) {
                             liveData.setValue(new StorageResult.Error(ErrorType.NETWORK_CONNECTION_ERROR));
                         }
                     } else {
                         Object isUrlError = wi.getOutputData().getKeyValueMap().get("url_error");
                         if (isUrlError != null && Boolean.class.isAssignableFrom(isUrlError.getClass())) {
-                            MutableLiveData<StorageResult<File>> liveData = $liveData;
                             if (liveData != null) {
                                 liveData.setValue(new StorageResult.Error(ErrorType.INVALID_URL_ERROR));
                             }
                         } else {
-                            MutableLiveData<StorageResult<File>> liveData = $liveData;
                             if (liveData != null) {
                                 liveData.setValue(new StorageResult.Error(ErrorType.UNKNOWN_ERROR));
                             }
@@ -97,17 +89,16 @@ public final class StorageRepository$download$2 implements Observer<WorkInfo> {
         // Other states emit nothing. A finished state other than SUCCEEDED or FAILED detaches
         // without any result.
         if (state.isFinished()) {
-            $workInfoLiveData.removeObserver(this);
+            workInfoLiveData.removeObserver(this);
         }
-        return;
     }
 
-    public StorageRepository$download$2(MutableLiveData<StorageResult<File>> liveData, boolean unzipFile, File destDirectory, String password,
+    public DownloadObserver(MutableLiveData<StorageResult<File>> liveData, boolean unzipFile, File destDirectory, String password,
             LiveData<WorkInfo> workInfoLiveData) {
-        $liveData = liveData;
-        $unzipFile = unzipFile;
-        $destDirectory = destDirectory;
-        $password = password;
-        $workInfoLiveData = workInfoLiveData;
+        this.liveData = liveData;
+        this.unzipFile = unzipFile;
+        this.destDirectory = destDirectory;
+        this.password = password;
+        this.workInfoLiveData = workInfoLiveData;
     }
 }
