@@ -1,9 +1,9 @@
 package com.telriro.storagehelper.utils;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-
-import o8.i_2;
 
 public final class CrashlyticsUtils {
     public static final Companion Companion = new Companion(null);
@@ -16,10 +16,10 @@ public final class CrashlyticsUtils {
          * The IllegalStateException maps to null, so reporting is skipped instead of failing the
          * caller.
          */
-        private final i_2 getFirebaseCrashlytics() {
-            i_2 firebaseInstance;
+        private final FirebaseCrashlytics getFirebaseCrashlytics() {
+            FirebaseCrashlytics firebaseInstance;
             try {
-                firebaseInstance = i_2.a();
+                firebaseInstance = FirebaseCrashlytics.getInstance();
             } catch (IllegalStateException e) {
                 firebaseInstance = null;
             }
@@ -31,9 +31,9 @@ public final class CrashlyticsUtils {
          */
         public final void recordException(Throwable throwable) {
             Intrinsics.checkNotNullParameter(throwable, "throwable");
-            i_2 firebaseInstance = getFirebaseCrashlytics();
+            FirebaseCrashlytics firebaseInstance = getFirebaseCrashlytics();
             if (firebaseInstance != null) {
-                firebaseInstance.b(throwable);
+                firebaseInstance.recordException(throwable);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.telriro.storagehelper.utils
 
-import o8.i_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +15,6 @@ class CrashlyticsUtilsTest {
 
         CrashlyticsUtils.recordException(exception)
 
-        assertSame(exception, i_2.a().recorded.last())
+        assertSame(exception, FirebaseCrashlytics.getInstance().recorded.last())
     }
 }
