@@ -1,5 +1,6 @@
 package app.ads.loader
 
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import kotlin.jvm.internal.Ref
@@ -20,7 +21,7 @@ class LoadBannerJob(
             }
         } catch (e: Exception) {
             // On failure viewRef keeps whatever it held before.
-            ih.a.b("Failed to load ad: " + e.message)
+            Log.e("Ads", "Failed to load ad: " + e.message)
         }
     }
 }

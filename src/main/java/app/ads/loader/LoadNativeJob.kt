@@ -1,5 +1,6 @@
 package app.ads.loader
 
+import android.util.Log
 import android.view.View
 import com.telriro.premiumhelper.PremiumHelper
 import com.telriro.premiumhelper.util.AdResult
@@ -17,7 +18,7 @@ class LoadNativeJob(
             if (result is AdResult.Success<*>) result.value as View? else null
         } catch (e: Exception) {
             // Exceptions are logged and swallowed, so callers only ever see a null view.
-            ih.a.b("Failed to load ad: " + e.message)
+            Log.e("Ads", "Failed to load ad: " + e.message)
             null
         }
     }
