@@ -1,10 +1,7 @@
 package preview.download
 
 import android.view.View
-import android.widget.Button
 import android.widget.Toast
-import android.widget.VideoView
-import androidx.appcompat.widget.AppCompatImageView
 import com.unspoiledgames.video.live.wallpaper.maker.setvideoaswallpaper.video_wall.R
 import com.unspoiledgames.video.live.wallpaper.maker.setvideoaswallpaper.video_wall.activities.PreviewActivity
 import ga.DownloadItem
@@ -28,19 +25,17 @@ class DownloadCompleteUpdater(
             Toast.LENGTH_SHORT
         ).show()
 
-        // b: download button
-        (activity.binding.b as Button).visibility = View.GONE
+        activity.binding.downloadButton.visibility = View.GONE
 
         // Only videos swap views; other items keep the image view as it is.
         if (item.isVideo) {
-            // e: zoomable image, h: video player
-            (activity.binding.e as AppCompatImageView).visibility = View.GONE
-            (activity.binding.h as VideoView).visibility = View.VISIBLE
+            activity.binding.imageView.visibility = View.GONE
+            activity.binding.videoView.visibility = View.VISIBLE
 
             // If the file is missing, the player is still shown but no path is set.
             if (file.exists()) {
-                (activity.binding.h as VideoView).setVideoPath(file.absolutePath)
-                (activity.binding.h as VideoView)
+                activity.binding.videoView.setVideoPath(file.absolutePath)
+                activity.binding.videoView
                     .setOnPreparedListener(
                         VideoPreparedListener(activity)
                     )

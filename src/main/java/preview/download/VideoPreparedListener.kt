@@ -8,6 +8,6 @@ class VideoPreparedListener(private val activity: PreviewActivity) : MediaPlayer
 
     override fun onPrepared(mediaPlayer: MediaPlayer) {
         mediaPlayer.isLooping = true
-        activity.binding.h.start()
+        activity.binding.videoView.start()
     }
 }

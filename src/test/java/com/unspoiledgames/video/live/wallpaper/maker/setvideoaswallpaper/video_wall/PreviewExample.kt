@@ -27,14 +27,14 @@ class PreviewExample {
             .putExtra(PreviewActivity.EXTRA_IS_VIDEO, System.getProperty("preview.kind") == "video")
         val activity = Robolectric.buildActivity(PreviewActivity::class.java, intent).setup().get()
 
-        activity.binding.b.performClick()
+        activity.binding.downloadButton.performClick()
         idleMainLooperUntil(60_000) { ShadowToast.getTextOfLatestToast() != null }
 
         fun shown(view: View) = if (view.visibility == View.VISIBLE) "shown" else "hidden"
         println("toast: ${ShadowToast.getTextOfLatestToast()}")
-        println("download button: ${shown(activity.binding.b)}")
-        println("image: ${shown(activity.binding.e)}")
-        println("video: ${shown(activity.binding.h)}")
+        println("download button: ${shown(activity.binding.downloadButton)}")
+        println("image: ${shown(activity.binding.imageView)}")
+        println("video: ${shown(activity.binding.videoView)}")
         println("item link: ${activity.item.link}")
     }
 }

@@ -16,11 +16,11 @@ import preview.download.PreviewDownloadTask
 /** Shows an item (its link, name and kind come in the intent) with a button that downloads it. */
 class PreviewActivity : AppCompatActivity() {
 
-    /** The screen's views: b the download button, e the image, h the video player. */
+    /** The screen's views. */
     class Binding(val root: View) {
-        val b: Button = root.findViewById(R.id.download_button)
-        val e: AppCompatImageView = root.findViewById(R.id.image_view)
-        val h: VideoView = root.findViewById(R.id.video_view)
+        val downloadButton: Button = root.findViewById(R.id.download_button)
+        val imageView: AppCompatImageView = root.findViewById(R.id.image_view)
+        val videoView: VideoView = root.findViewById(R.id.video_view)
     }
 
     lateinit var binding: Binding
@@ -41,7 +41,7 @@ class PreviewActivity : AppCompatActivity() {
             intent.getStringExtra(EXTRA_NAME).orEmpty(),
             intent.getBooleanExtra(EXTRA_IS_VIDEO, false)
         )
-        binding.b.setOnClickListener {
+        binding.downloadButton.setOnClickListener {
             if (!isLoading) {
                 setLoading(true)
                 lifecycleScope.launch(Dispatchers.IO) { PreviewDownloadTask(this@PreviewActivity, item).run() }

@@ -38,7 +38,7 @@ class PreviewActivityTest {
 
     private fun tapDownload(activity: PreviewActivity): String {
         ShadowToast.reset()
-        activity.binding.b.performClick()
+        activity.binding.downloadButton.performClick()
         idleMainLooperUntil { ShadowToast.getTextOfLatestToast() != null }
         return ShadowToast.getTextOfLatestToast()
     }
@@ -52,10 +52,10 @@ class PreviewActivityTest {
 
         val file = File(activity.filesDir, "clip.mp4")
         assertEquals("video bytes", file.readText())
-        assertEquals(View.GONE, activity.binding.b.visibility)
-        assertEquals(View.GONE, activity.binding.e.visibility)
-        assertEquals(View.VISIBLE, activity.binding.h.visibility)
-        assertEquals(file.absolutePath, shadowOf(activity.binding.h).videoPath)
+        assertEquals(View.GONE, activity.binding.downloadButton.visibility)
+        assertEquals(View.GONE, activity.binding.imageView.visibility)
+        assertEquals(View.VISIBLE, activity.binding.videoView.visibility)
+        assertEquals(file.absolutePath, shadowOf(activity.binding.videoView).videoPath)
         assertEquals(file.absolutePath, activity.item.link)
     }
 
@@ -64,8 +64,8 @@ class PreviewActivityTest {
         server.enqueue(MockResponse().setBody("image bytes"))
         val image = launch("photo.jpg", isVideo = false)
         assertEquals(image.getString(R.string.download_complete), tapDownload(image))
-        assertEquals(View.VISIBLE, image.binding.e.visibility)
-        assertEquals(View.GONE, image.binding.b.visibility)
+        assertEquals(View.VISIBLE, image.binding.imageView.visibility)
+        assertEquals(View.GONE, image.binding.downloadButton.visibility)
 
         server.enqueue(MockResponse().setResponseCode(404))
         server.enqueue(MockResponse().setResponseCode(404))
