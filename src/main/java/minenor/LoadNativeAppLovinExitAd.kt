@@ -45,7 +45,6 @@ internal suspend fun MineNor.loadNativeAppLovinExitAd(
             if (cancellableContinuation.isActive) {
                 cancellableContinuation.resume(null)
             }
-            return
         }
     }
 }

@@ -10,7 +10,6 @@ internal suspend fun MineNor.onActivityResumed(activity: Activity) {
     adRepository.awaitInitialization()
 
     if (isEnabled) {
-        val application = application
         val mainClass = PremiumHelper.getInstance().configuration.appConfig.getMainActivityClass()
         if (activity.javaClass == mainClass) {
             // After the main activity is reached the callback is dropped, so later resumes don't
