@@ -2,11 +2,11 @@ package app.ads.loader
 
 import kotlinx.coroutines.Job
 
-class BannerAdViewCoroutine(val scope: Job) {
+class BannerAdViewCoroutine(val job: Job) {
     /**
      * Suspends the caller until the wrapped job completes; yields no value.
      */
     suspend operator fun invoke(): Unit {
-        scope.join()
+        job.join()
     }
 }

@@ -95,12 +95,12 @@ public final class StorageRepository {
         HashMap inputValues = MapsKt.hashMapOf(TuplesKt.to("url", downloadUrl));
         inputValues.put("dest_directory_path", destDirectory.toString());
         Data inputData = new Data.Builder().putAll(inputValues).build();
-        OneTimeWorkRequest.Builder workRequest = new OneTimeWorkRequest.Builder(DownloadWorkManager.class);
-        workRequest.setConstraints(constraints);
-        workRequest.setInputData(inputData);
-        WorkRequest build = workRequest.build();
-        workManager.enqueue(Collections.singletonList(build));
-        UUID id = build.getId();
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(DownloadWorkManager.class);
+        requestBuilder.setConstraints(constraints);
+        requestBuilder.setInputData(inputData);
+        WorkRequest workRequest = requestBuilder.build();
+        workManager.enqueue(Collections.singletonList(workRequest));
+        UUID id = workRequest.getId();
         // This follows the work info of just this request, by its ID.
         LiveData workInfoLiveData = workManager.getWorkInfoByIdLiveData(id);
 

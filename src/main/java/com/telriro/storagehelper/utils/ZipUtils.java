@@ -44,14 +44,14 @@ public final class ZipUtils {
             zipFile.delete();
             return new StorageResult.Success(destDirectory);
         } catch (ZipException zipException) {
-            String str;
+            String message;
             String localizedMessage = zipException.getLocalizedMessage();
             if (localizedMessage != null) {
-                str = localizedMessage;
+                message = localizedMessage;
             } else {
-                str = "Invalid Zip File.";
+                message = "Invalid Zip File.";
             }
-            Log.e("StorageHelper", str);
+            Log.e("StorageHelper", message);
             CrashlyticsUtils.Companion.recordException(zipException);
 
             // Exceptions thrown before extraction distinguish a wrong password from other archive

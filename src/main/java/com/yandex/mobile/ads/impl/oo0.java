@@ -8,26 +8,26 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class oo0 {
 
-    private final b90 a;
+    private final b90 localStorage;
 
     public oo0(b90 localStorage) {
         Intrinsics.checkNotNullParameter(localStorage, "localStorage");
-        this.a = localStorage;
+        this.localStorage = localStorage;
     }
 
     public final String a() {
-        return a.b("YmadOmSdkJs");
+        return localStorage.b("YmadOmSdkJs");
     }
 
     public final String b() {
-        return a.b("YmadOmSdkJsUrl");
+        return localStorage.b("YmadOmSdkJsUrl");
     }
 
-    public final void a(String str) {
-        a.putString("YmadOmSdkJs", str);
+    public final void a(String omSdkJs) {
+        localStorage.putString("YmadOmSdkJs", omSdkJs);
     }
 
-    public final void b(String str) {
-        a.putString("YmadOmSdkJsUrl", str);
+    public final void b(String omSdkJsUrl) {
+        localStorage.putString("YmadOmSdkJsUrl", omSdkJsUrl);
     }
 }
